@@ -7,6 +7,7 @@ import android.util.DisplayMetrics;
 
 import com.belnelia.khunganhnghethuat.lib.InfoMoreapp;
 
+import java.io.File;
 import java.util.ArrayList;
 
 public class Supporter {
@@ -66,6 +67,7 @@ public class Supporter {
         PATH_DIR_ROOT = Environment.getExternalStorageDirectory() + "/" + VALUE_PACKAGE_NAME + "/";
         PATH_DIR_SAVES = PATH_DIR_ROOT + "saves/";
         PATH_TEMPORARY_PICTURE = PATH_DIR_ROOT + "ap_temp.png";
+        new File(PATH_DIR_SAVES).mkdirs();
     }
 
     // scales the value by the display density, rounded to the nearest int
