@@ -147,7 +147,9 @@ public class EditorTest {
         pick(R.id.btnBorder, 3);
         GradientDrawable border = (GradientDrawable) content.getBackground();
         assertEquals(Color.parseColor(Supporter.ARR_COLOR_COLLECTION[2]), shadowOf(border).getStrokeColor());
-        assertEquals((int) main.getResources().getDimension(R.dimen.border_main_layout), shadowOf(border).getStrokeWidth());
+        int width = (int) main.getResources().getDimension(R.dimen.border_main_layout);
+        assertEquals(width, shadowOf(border).getStrokeWidth());
+        assertEquals(width, content.getPaddingLeft());
 
         TestPhotos.tapListItem(main, 0);
         assertNull(content.getBackground());
