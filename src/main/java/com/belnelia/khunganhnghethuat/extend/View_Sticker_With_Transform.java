@@ -209,8 +209,6 @@ public class View_Sticker_With_Transform extends View {
             params.leftMargin += x - lastX;
             params.topMargin += y - lastY;
             setLayoutParams(params);
-            centerX += x - lastX;
-            centerY += y - lastY;
         } else if (handler == Handle.ROTATE) {
             rotateDegree = startDegree + angleTo(x, y) - startAngle;
         } else if (handler == Handle.ZOOM) {
