@@ -33,7 +33,7 @@ public class View_Sticker_With_Transform extends View {
     protected float rect_left, rect_top, rect_right, rect_bottom;
     protected RectF rect_border = new RectF();
     private RectF rect_content = new RectF();
-    // size and margins, that is the place in the parent; null until the first bitmap
+    // size and margins, that is the place in the parent; null until the first bitmap or touch
     protected RelativeLayout.LayoutParams params = null;
     protected Bitmap icon_delete, icon_rotate, icon_zoom;
     protected PointF point_center = new PointF();
@@ -181,6 +181,10 @@ public class View_Sticker_With_Transform extends View {
                     }
                     handler = null;
                     return true;
+                }
+                if (params == null) {
+                    // a text sticker sets no bitmap, so it moves by the params it was added with
+                    params = (RelativeLayout.LayoutParams) getLayoutParams();
                 }
                 lastX = event.getRawX();
                 lastY = event.getRawY();

@@ -115,7 +115,7 @@ public class StickerTest {
 
     @Test
     @Config(shadows = {ShadowTextBounds.class, ShadowTextPaintBounds.class})
-    public void textStickerSizesToItsTextAndZoomRaisesTheTextSize() {
+    public void textStickerSizesToItsTextMovesAndZoomRaisesTheTextSize() {
         Supporter.initial(RuntimeEnvironment.getApplication());
         View_Text_With_Transform text = new View_Text_With_Transform(RuntimeEnvironment.getApplication());
         text.setText("Hello there, photo frames");
@@ -133,7 +133,14 @@ public class StickerTest {
         assertEquals(0xFF112233, textPaint.getColor());
         assertEquals(Typeface.MONOSPACE, textPaint.getTypeface());
 
+        // added as Activity_Main adds its stickers, with no params; a drag on the body moves it
+        new RelativeLayout(RuntimeEnvironment.getApplication()).addView(text);
         text.setSelectedState(true);
+        drag(text, text.point_center.x, text.point_center.y, 30, 20);
+        RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) text.getLayoutParams();
+        assertEquals(30, params.leftMargin);
+        assertEquals(20, params.topMargin);
+
         drag(text, text.rect_right, text.rect_bottom, 15, 15);
         assertTrue((Integer) ReflectionHelpers.getField(text, "curr_text_size") > 25);
     }
