@@ -9,7 +9,6 @@ import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.os.SystemClock;
 import android.support.v4.app.FragmentTransaction;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
@@ -20,6 +19,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import com.belnelia.khunganhnghethuat.extend.BitmapLoader;
 import com.belnelia.khunganhnghethuat.extend.BlurUtilities;
@@ -31,7 +31,6 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
@@ -517,12 +516,13 @@ public class Activity_Main extends AppCompatActivity {
                 // effect, frame, stickers and border.
                 layout_content.setDrawingCacheEnabled(true);
                 Bitmap bm = layout_content.getDrawingCache();
-                // The file name is the UI thread's CPU time in milliseconds, not wall-clock time.
-                String path = Supporter.PATH_DIR_SAVES + SystemClock.currentThreadTimeMillis() + ".png";
+                // The file name is the wall-clock time in milliseconds, so saves never repeat a name.
+                String path = Supporter.PATH_DIR_SAVES + System.currentTimeMillis() + ".png";
                 try {
                     FileOutputStream fos = new FileOutputStream(path);
                     // PNG is lossless, so the quality value 100 has no effect.
                     bm.compress(Bitmap.CompressFormat.PNG, 100, fos);
+                    fos.close();
 
                     Intent intent = new Intent(Activity_Main.this, Activity_PhotoViewer.class);
                     intent.putExtra("data", path);
@@ -530,8 +530,9 @@ public class Activity_Main extends AppCompatActivity {
                     // Finishing here means returning from the viewer does not reopen this editor.
                     finish();
 
-                } catch (FileNotFoundException e) {
+                } catch (IOException e) {
                     e.printStackTrace();
+                    Toast.makeText(context, "Can not save the image !", Toast.LENGTH_SHORT).show();
                 }
 
             }

@@ -95,9 +95,9 @@ public class Fragment_Horizontal_List extends Fragment implements IActivityComma
     public void onStart() {
         super.onStart();
         try {
-            // Every start resets the list to frames, whatever command was active before.
-            loadingType = 0;
-            loadFrame();
+            // Every start resets the list to frames, adapter included, whatever command was active
+            // before.
+            onCommandReceived(0);
         } catch (IOException e) {
             e.printStackTrace();
             Log.d("test_fragment_start", e.getMessage());

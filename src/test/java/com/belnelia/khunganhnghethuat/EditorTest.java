@@ -11,6 +11,7 @@ import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
@@ -140,6 +141,15 @@ public class EditorTest {
         ImageView background = field(main, "ivBackground");
         assertNull(background.getDrawable());
         assertEquals(Color.parseColor(Supporter.ARR_COLOR_COLLECTION[4]), ((ColorDrawable) background.getBackground()).getColor());
+        ViewGroup row = (ViewGroup) ((ViewGroup) main.findViewById(R.id.frag_horizontal_list_lvContent)).getChildAt(0);
+        GradientDrawable swatch = (GradientDrawable) row.getChildAt(0).findViewById(R.id.item_color_view).getBackground();
+        assertEquals(Color.parseColor(Supporter.ARR_COLOR_COLLECTION[0]), swatch.getColor().getDefaultColor());
+
+        // a restart shows the frames again, and a tap picks from them
+        TestPhotos.editor.pause().stop().restart().resume();
+        assertEquals(3, TestPhotos.listSize(main));
+        TestPhotos.tapListItem(main, 1);
+        assertEquals(View.VISIBLE, this.<ImageView>field(main, "ivFrame").getVisibility());
     }
 
     @Test
@@ -163,6 +173,7 @@ public class EditorTest {
         assertEquals(0, saves.list().length);
         assertFalse(main.isFinishing());
 
+        long before = System.currentTimeMillis();
         answer(R.id.main_btnSave, DialogInterface.BUTTON_POSITIVE);
         Intent viewer = shadowOf(main).getNextStartedActivity();
         assertEquals(Activity_PhotoViewer.class.getName(), viewer.getComponent().getClassName());
@@ -171,6 +182,9 @@ public class EditorTest {
         assertEquals(content.getWidth(), ImageIO.read(saved).getWidth());
         assertEquals(content.getHeight(), ImageIO.read(saved).getHeight());
         assertTrue(main.isFinishing());
+
+        // named by the wall-clock time of the save, which no later session repeats
+        assertTrue(Long.parseLong(saved.getName().replace(".png", "")) >= before);
     }
 
     @Test

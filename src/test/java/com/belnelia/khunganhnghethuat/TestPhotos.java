@@ -57,6 +57,9 @@ public class TestPhotos {
         return controller.setup();
     }
 
+    // the controller of the editor that openEditor opened last
+    public static ActivityController<Activity_Main> editor;
+
     // the launcher with the photo in the store, the photo tapped, then the editor it starts
     public static Activity_Main openEditor(File photo) {
         Activity_PhotoSelector selector = withPhotos(Robolectric.buildActivity(Activity_PhotoSelector.class), photo).get();
@@ -65,7 +68,8 @@ public class TestPhotos {
         Intent intent = shadowOf(selector).getNextStartedActivity();
         PausedExecutorService executor = new PausedExecutorService();
         ShadowPausedAsyncTask.overrideExecutor(executor);
-        Activity_Main main = Robolectric.buildActivity(Activity_Main.class, intent).setup().get();
+        editor = Robolectric.buildActivity(Activity_Main.class, intent).setup();
+        Activity_Main main = editor.get();
         shadowOf(Looper.getMainLooper()).idle();
         executor.runAll();
         shadowOf(Looper.getMainLooper()).idle();

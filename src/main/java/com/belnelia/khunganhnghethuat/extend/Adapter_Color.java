@@ -53,7 +53,7 @@ public class Adapter_Color extends BaseAdapter {
             colorview = (View) convertView.getTag();
         }
         // Every bind recolours the swatch, so a recycled row never keeps its old colour.
-        GradientDrawable drw = (GradientDrawable) colorview.getBackground();
+        GradientDrawable drw = (GradientDrawable) colorview.getBackground().mutate();
         drw.setColor(Color.parseColor(getItem(position)));
         return convertView;
     }

@@ -65,7 +65,7 @@ public class Adapter_Color_Border extends BaseAdapter {
                 colorview.setTag("");
             }
             // Only after the restore above is the background a GradientDrawable.
-            GradientDrawable drw = (GradientDrawable) colorview.getBackground();
+            GradientDrawable drw = (GradientDrawable) colorview.getBackground().mutate();
             drw.setStroke(strokeWidth, Color.parseColor(getItem(position)));
         }
         return convertView;

@@ -170,7 +170,7 @@ public class View_Text_With_Transform extends View_Sticker_With_Transform {
             // Zoom is applied only within the size limits; outside them the view just redraws.
             if(!(tempScaleWidth > Supporter.SIZE_MAXIMUM_WIDTH || tempScaleHeight > Supporter.SIZE_MAXIMUM_HEIGHT || tempScaleWidth < CONST_MINIMUM_SIZE) ){
                 rectW = tempScaleWidth;
-                rectW = tempScaleHeight;
+                rectH = tempScaleHeight;
 
                 // Scaled and truncated to int, e.g. 25 * 1.1 = 27.5 becomes 27.
                 curr_text_size = (int)(curr_text_size * currentScaleValue);
