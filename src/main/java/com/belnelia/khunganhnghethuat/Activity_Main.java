@@ -316,8 +316,8 @@ public class Activity_Main extends AppCompatActivity {
 
         listener_listviewItem_clicked = new IOnHorizontalListItemSelected() {
             @Override
-            public void onColorSelected(int path) {
-                setBackgroundColor(path);
+            public void onColorSelected(int color) {
+                setBackgroundColor(color);
             }
 
             @Override

@@ -53,7 +53,7 @@ public class Fragment_Horizontal_List extends Fragment implements IActivityComma
      * Filled in onCreateView with arr_colors shifted right by one, so border index i matches
      * arr_colors[i - 1].
      */
-    private String[] arr_borer_colors = new String[]{};
+    private String[] arr_border_colors = new String[]{};
 
     private ArrayList<String> arr_image_paths = new ArrayList<>();
 
@@ -79,10 +79,10 @@ public class Fragment_Horizontal_List extends Fragment implements IActivityComma
         list.add(0, "");
         // toArray with a zero-length array returns a new array of the list's size, so 10 colours
         // give 11 entries.
-        arr_borer_colors = list.toArray(arr_borer_colors);
+        arr_border_colors = list.toArray(arr_border_colors);
 
         adapter_color = new Adapter_Color(mContext, arr_colors);
-        adapter_border_color = new Adapter_Color_Border(mContext, arr_borer_colors);
+        adapter_border_color = new Adapter_Color_Border(mContext, arr_border_colors);
         adapter_image = new Adapter_Image_With_LoadingLibrary(mContext, arr_image_paths);
 
         lv_content = (HListView) layout.findViewById(R.id.frag_horizontal_list_lvContent);
@@ -140,7 +140,7 @@ public class Fragment_Horizontal_List extends Fragment implements IActivityComma
             // -999 stands for no border; position 0 holds the empty string, which parseColor would
             // reject.
             if (position == 0) listener.onBorderSelected(-999);
-            else listener.onBorderSelected(Color.parseColor(arr_borer_colors[index]));
+            else listener.onBorderSelected(Color.parseColor(arr_border_colors[index]));
         } else {
             String path = arr_image_paths.get(index);
             // the first entry is the "none" item, except for stickers

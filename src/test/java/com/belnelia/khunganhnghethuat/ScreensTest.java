@@ -46,8 +46,8 @@ public class ScreensTest {
 
         folders.performItemClick(null, 1, 1);
         Adapter_PhotoCategory adapter = (Adapter_PhotoCategory) folders.getAdapter();
-        assertTrue(adapter.getItem(1).get_SeletectState());
-        assertFalse(adapter.getItem(0).get_SeletectState());
+        assertTrue(adapter.getItem(1).get_SelectedState());
+        assertFalse(adapter.getItem(0).get_SelectedState());
         assertEquals(2, grid.getAdapter().getCount());
 
         grid.performItemClick(null, 1, 1);

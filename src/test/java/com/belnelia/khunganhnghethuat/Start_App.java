@@ -47,7 +47,7 @@ public class Start_App {
         Adapter_PhotoCategory adapter = (Adapter_PhotoCategory) folders.getAdapter();
         for (int i = 0; i < adapter.getCount(); i++) {
             View row = adapter.getView(i, null, folders);
-            System.out.println((adapter.getItem(i).get_SeletectState() ? "  [x] " : "  [ ] ")
+            System.out.println((adapter.getItem(i).get_SelectedState() ? "  [x] " : "  [ ] ")
                     + ((TextView) row.findViewById(R.id.item_category_txtCategoryName)).getText() + " - "
                     + ((TextView) row.findViewById(R.id.item_category_txtNumberOfPhotos)).getText());
         }

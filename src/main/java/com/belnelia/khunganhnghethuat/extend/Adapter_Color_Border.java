@@ -17,7 +17,7 @@ public class Adapter_Color_Border extends BaseAdapter {
     private String[] myArray;
     private Context context;
     private LayoutInflater inflater;
-    private int strokeWidth = Supporter.convertToDp(5);
+    private int strokeWidth = Supporter.convertDpToPixel(5);
 
     public Adapter_Color_Border(Context context, String[] arr) {
         this.context = context;

@@ -28,7 +28,7 @@ public class Adapter_ImageOnly extends BaseAdapter {
         inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         layout = inflater.inflate(R.layout.item_image_only, null);
         // The dp size is converted once, and every item is decoded at that size.
-        maxSize = Supporter.convertToDp(imgSize_in_dp);
+        maxSize = Supporter.convertDpToPixel(imgSize_in_dp);
     }
 
     @Override

@@ -29,7 +29,7 @@ public class Adapter_Image_With_LoadingLibrary extends BaseAdapter {
     LayoutInflater inflater;
     DisplayImageOptions options;
     ImageLoadingListener listener;
-    int size = Supporter.convertToDp(110);
+    int size = Supporter.convertDpToPixel(110);
 
     public Adapter_Image_With_LoadingLibrary(Context context, ArrayList<String> arr_imgPath) {
         mcontext = context;
@@ -50,7 +50,7 @@ public class Adapter_Image_With_LoadingLibrary extends BaseAdapter {
      */
     public Adapter_Image_With_LoadingLibrary(Context context, ArrayList<String> arr_imgPath, int sizeInDp) {
         this(context, arr_imgPath);
-        size = Supporter.convertToDp(sizeInDp);
+        size = Supporter.convertDpToPixel(sizeInDp);
     }
 
     @Override

@@ -60,7 +60,7 @@ public class Adapter_PhotoCategory extends BaseAdapter {
         IF_PhotoCategory item = getItem(position);
         // The icon is set on every bind so a recycled row never keeps another folder's selection
         // state.
-        if (item.get_SeletectState())
+        if (item.get_SelectedState())
             holder.iv.setImageResource(R.drawable.icon_folder_selected);
         else
             holder.iv.setImageResource(R.drawable.icon_folder_normal);

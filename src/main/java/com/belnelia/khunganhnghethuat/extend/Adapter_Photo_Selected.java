@@ -20,7 +20,7 @@ public class Adapter_Photo_Selected extends BaseAdapter {
     Context context;
     ArrayList<String> data;
     LayoutInflater inflater;
-    int sizeOfBitmap = Supporter.convertToDp(100);
+    int sizeOfBitmap = Supporter.convertDpToPixel(100);
 
     public Adapter_Photo_Selected(Context context, ArrayList<String> arr_imgPath) {
         this.context = context;

@@ -44,7 +44,7 @@ public class IF_PhotoCategory implements Comparable<IF_PhotoCategory> {
         return _demo;
     }
 
-    public boolean get_SeletectState() {
+    public boolean get_SelectedState() {
         return _selected;
     }
 
@@ -60,7 +60,7 @@ public class IF_PhotoCategory implements Comparable<IF_PhotoCategory> {
         this._name = categoryName;
     }
 
-    public void set_coverBitmapIDp(int coverID) {
+    public void set_coverBitmapID(int coverID) {
         this._demo = coverID;
     }
 

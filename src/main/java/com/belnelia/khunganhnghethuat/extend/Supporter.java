@@ -54,7 +54,7 @@ public class Supporter {
     }
 
     /**
-     * This must run before convertToDp or any read of SIZE_* or PATH_*. Until it runs, the metric
+     * This must run before convertDpToPixel or any read of SIZE_* or PATH_*. Until it runs, the metric
      * is null, the sizes are 0 and the paths are empty.
      */
     public static void initial(Context context) {
@@ -71,10 +71,10 @@ public class Supporter {
     }
 
     // scales the value by the display density, rounded to the nearest int
-    public static int convertToDp(float pixel) {
+    public static int convertDpToPixel(float dp) {
         // For example, density 2.0 and 10.3 give 20.6, which returns 21. The cast truncates toward
         // zero, so adding 0.5 rounds to nearest only for non-negative results.
-        float fpixels = VALUE_DISPLAY_METRIC.density * pixel;
+        float fpixels = VALUE_DISPLAY_METRIC.density * dp;
         return (int)(fpixels + 0.5F);
     }
 }

@@ -22,7 +22,7 @@ import com.belnelia.khunganhnghethuat.R;
  * border turned to any angle stays inside it; its place in the parent is the margins of params.
  */
 public class View_Sticker_With_Transform extends View {
-    protected final int CONST_MINIMUM_SIZE = Supporter.convertToDp(20);
+    protected final int CONST_MINIMUM_SIZE = Supporter.convertDpToPixel(20);
 
     private Bitmap bmp = null;
     // the drawn content size
@@ -245,7 +245,7 @@ public class View_Sticker_With_Transform extends View {
         icon_zoom = BitmapFactory.decodeResource(getResources(), R.drawable.icon_zoom);
         paint_border = new Paint();
         paint_border.setStyle(Paint.Style.STROKE);
-        paint_border.setStrokeWidth(Supporter.convertToDp(1));
+        paint_border.setStrokeWidth(Supporter.convertDpToPixel(1));
         paint_border.setColor(Color.WHITE);
     }
 }

@@ -17,7 +17,7 @@ import android.util.Log;
  * bounds plus padding and icon sizes.
  */
 public class View_Text_With_Transform extends View_Sticker_With_Transform {
-    private final int CONST_PADDING = Supporter.convertToDp(5);
+    private final int CONST_PADDING = Supporter.convertDpToPixel(5);
 	
     // minimum text size used when shrinking the text
     private final int MIN_TEXT_SIZE = 20;
