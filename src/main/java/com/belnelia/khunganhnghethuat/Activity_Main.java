@@ -262,9 +262,9 @@ public class Activity_Main extends AppCompatActivity {
                     // Fragment commands: 0 frame, 1 sticker, 2 background, 3 colour, 4 effect, 5
                     // border. onEffectSelected uses the same numbers for types 0, 1, 2 and 4.
                     // Colour and border selections arrive through their own callbacks.
-                    sendCommandToFragment(0);
+                    sendCommandToFragment(Supporter.COMMAND_FRAME);
                 } else if (view == btnSticker) {
-                    sendCommandToFragment(1);
+                    sendCommandToFragment(Supporter.COMMAND_STICKER);
                     btnFrame.setImageResource(R.drawable.icon_frames);
                     btnSticker.setImageResource(R.drawable.icon_sticker1);
                     btnColor.setImageResource(R.drawable.icon_color);
@@ -277,7 +277,7 @@ public class Activity_Main extends AppCompatActivity {
                     btnColor.setImageResource(R.drawable.icon_color);
                     btnEffect.setImageResource(R.drawable.icon_effect1);
                     btnBackground.setImageResource(R.drawable.icon_background);
-                    sendCommandToFragment(4);
+                    sendCommandToFragment(Supporter.COMMAND_EFFECT);
                     btnBorder.setImageResource(R.drawable.icon_boder);
                 } else if (view == btnBackground) {
                     btnFrame.setImageResource(R.drawable.icon_frames);
@@ -285,7 +285,7 @@ public class Activity_Main extends AppCompatActivity {
                     btnColor.setImageResource(R.drawable.icon_color);
                     btnEffect.setImageResource(R.drawable.icon_effect);
                     btnBackground.setImageResource(R.drawable.icon_background1);
-                    sendCommandToFragment(2);
+                    sendCommandToFragment(Supporter.COMMAND_BACKGROUND);
                     btnBorder.setImageResource(R.drawable.icon_boder);
                 } else if (view == btnColor) {
                     btnFrame.setImageResource(R.drawable.icon_frames);
@@ -293,7 +293,7 @@ public class Activity_Main extends AppCompatActivity {
                     btnColor.setImageResource(R.drawable.icon_color1);
                     btnEffect.setImageResource(R.drawable.icon_effect);
                     btnBackground.setImageResource(R.drawable.icon_background);
-                    sendCommandToFragment(3);
+                    sendCommandToFragment(Supporter.COMMAND_COLOR);
                     btnBorder.setImageResource(R.drawable.icon_boder);
                 } else if (view == btnBorder) {
                     btnFrame.setImageResource(R.drawable.icon_frames);
@@ -302,7 +302,7 @@ public class Activity_Main extends AppCompatActivity {
                     btnEffect.setImageResource(R.drawable.icon_effect);
                     btnBackground.setImageResource(R.drawable.icon_background);
                     btnBorder.setImageResource(R.drawable.icon_background1);
-                    sendCommandToFragment(5);
+                    sendCommandToFragment(Supporter.COMMAND_BORDER);
                     btnBorder.setImageResource(R.drawable.icon_boder1);
                     // The interstitial is shown only when the border tab is opened, and only if
                     // its ad has finished loading.
@@ -344,13 +344,13 @@ public class Activity_Main extends AppCompatActivity {
 
             @Override
             public void onEffectSelected(int type, String path) {
-                if (type == 0) {
+                if (type == Supporter.COMMAND_FRAME) {
                     setFrame(path);
-                } else if (type == 1) {
+                } else if (type == Supporter.COMMAND_STICKER) {
                     setSticker(path);
-                } else if (type == 2) {
+                } else if (type == Supporter.COMMAND_BACKGROUND) {
                     setBackgroundImage(path);
-                } else if (type == 4) {
+                } else if (type == Supporter.COMMAND_EFFECT) {
                     setEffect(path);
                 }
             }
@@ -567,7 +567,7 @@ public class Activity_Main extends AppCompatActivity {
      * loading an asset.
      */
     private void setBackgroundImage(String path) {
-        ivBackground.setBackgroundColor(0);
+        ivBackground.setBackgroundColor(Color.TRANSPARENT);
         if (path.length() == 0) {
             ivBackground.setImageBitmap(bmp_blurBackground);
         } else {
@@ -620,7 +620,7 @@ public class Activity_Main extends AppCompatActivity {
      * Every sticker shares listener_sticker_selected.
      */
     private void setSticker(String path) {
-        Bitmap bm = BitmapLoader.loadBitmapFromAsset(path, 0);
+        Bitmap bm = BitmapLoader.loadBitmapFromAsset(path, Color.TRANSPARENT);
 
         View_Sticker_With_Transform sticker = new View_Sticker_With_Transform(this);
         sticker.setImageBitmap(bm);

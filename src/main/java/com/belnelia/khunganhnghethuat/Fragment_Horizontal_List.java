@@ -62,7 +62,7 @@ public class Fragment_Horizontal_List extends Fragment implements IActivityComma
      * Codes as handled here: 0 frames, 1 stickers, 2 backgrounds, 3 colours, 4 effects, 5 border
      * colours.
      */
-    private int loadingType = 0;
+    private int loadingType = Supporter.COMMAND_FRAME;
 
     @Override
     @Nullable
@@ -97,7 +97,7 @@ public class Fragment_Horizontal_List extends Fragment implements IActivityComma
         try {
             // Every start resets the list to frames, adapter included, whatever command was active
             // before.
-            onCommandReceived(0);
+            onCommandReceived(Supporter.COMMAND_FRAME);
         } catch (IOException e) {
             e.printStackTrace();
             Log.d("test_fragment_start", e.getMessage());
@@ -111,21 +111,21 @@ public class Fragment_Horizontal_List extends Fragment implements IActivityComma
         // image adapter is set again.
         lv_content.setAdapter(null);
         lv_content.invalidate();
-        if (commandCode == 3) {
+        if (commandCode == Supporter.COMMAND_COLOR) {
             lv_content.setAdapter(adapter_color);
-        } else if (commandCode == 5) {
+        } else if (commandCode == Supporter.COMMAND_BORDER) {
             lv_content.setAdapter(adapter_border_color);
         } else {
             // The image adapter shares arr_image_paths, so the loaders below refill it in place.
             // Any other code keeps whatever paths it already held.
             lv_content.setAdapter(adapter_image);
-            if (commandCode == 2)
+            if (commandCode == Supporter.COMMAND_BACKGROUND)
                 loadBackground();
-            else if (commandCode == 0)
+            else if (commandCode == Supporter.COMMAND_FRAME)
                 loadFrame();
-            else if (commandCode == 1)
+            else if (commandCode == Supporter.COMMAND_STICKER)
                 loadSticker();
-            else if (commandCode == 4)
+            else if (commandCode == Supporter.COMMAND_EFFECT)
                 loadEffect();
         }
     }
@@ -133,10 +133,10 @@ public class Fragment_Horizontal_List extends Fragment implements IActivityComma
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         int index = position;
-        if (loadingType == 3) {
+        if (loadingType == Supporter.COMMAND_COLOR) {
             // The colour adapter has no extra slot, so position indexes arr_colors directly.
             listener.onColorSelected(Color.parseColor(arr_colors[index]));
-        } else if (loadingType == 5) {
+        } else if (loadingType == Supporter.COMMAND_BORDER) {
             // -999 stands for no border; position 0 holds the empty string, which parseColor would
             // reject.
             if (position == 0) listener.onBorderSelected(-999);
@@ -144,7 +144,7 @@ public class Fragment_Horizontal_List extends Fragment implements IActivityComma
         } else {
             String path = arr_image_paths.get(index);
             // the first entry is the "none" item, except for stickers
-            if (loadingType != 1 && index == 0)
+            if (loadingType != Supporter.COMMAND_STICKER && index == 0)
                 path = "";
             else
                 path = path.replace("demo_", "");
