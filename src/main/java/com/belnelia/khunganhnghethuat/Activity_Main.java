@@ -112,7 +112,7 @@ public class Activity_Main extends AppCompatActivity {
         mInterstitialAd = new InterstitialAd(this);
         mInterstitialAd.setAdUnitId("YOUR_AD_UNIT_ID");
         mInterstitialAd.loadAd(adRequest);
-        AdView mAdView = (AdView) findViewById(R.id.adView);
+        AdView mAdView = findViewById(R.id.adView);
       // Request for Ads
         mAdView.loadAd(adRequest);
         initListener();
@@ -133,18 +133,18 @@ public class Activity_Main extends AppCompatActivity {
 
     private void initView() {
         // initView Toolbar Buttons
-        btnBack = (ImageView) findViewById(R.id.main_btnBack);
+        btnBack = findViewById(R.id.main_btnBack);
         btnBack.setOnClickListener(listener_toolbarButtons_clicked);
-        btnSave = (ImageView) findViewById(R.id.main_btnSave);
+        btnSave = findViewById(R.id.main_btnSave);
         btnSave.setOnClickListener(listener_toolbarButtons_clicked);
 
         // initView Footer Menu Buttons
-        btnFrame = (ImageView) findViewById(R.id.btnFrame);
-        btnSticker = (ImageView) findViewById(R.id.btnSticker);
-        btnEffect = (ImageView) findViewById(R.id.btnEffect);
-        btnColor = (ImageView) findViewById(R.id.btnColor);
-        btnBackground = (ImageView) findViewById(R.id.btnBackground);
-        btnBorder = (ImageView) findViewById(R.id.btnBorder);
+        btnFrame = findViewById(R.id.btnFrame);
+        btnSticker = findViewById(R.id.btnSticker);
+        btnEffect = findViewById(R.id.btnEffect);
+        btnColor = findViewById(R.id.btnColor);
+        btnBackground = findViewById(R.id.btnBackground);
+        btnBorder = findViewById(R.id.btnBorder);
 
         btnBackground.setOnClickListener(listener_functionButtons_clicked);
         btnFrame.setOnClickListener(listener_functionButtons_clicked);
@@ -156,7 +156,7 @@ public class Activity_Main extends AppCompatActivity {
 
 
         // Create a fragment horizontal list.
-        layout_list = (LinearLayout) findViewById(R.id.layout_list);
+        layout_list = findViewById(R.id.layout_list);
         // Deferred until the view is attached, so the fragment is added to a container that is
         // already laid out.
         layout_list.post(new Runnable() {
@@ -174,7 +174,7 @@ public class Activity_Main extends AppCompatActivity {
         });
 
         // Create a content view.
-        layout_content = (RelativeLayout) findViewById(R.id.main_layout_content);
+        layout_content = findViewById(R.id.main_layout_content);
         // Posted so it runs after the first layout pass; before that getWidth() and getHeight()
         // return 0, and every size below would be 0.
         layout_content.post(new Runnable() {

@@ -49,7 +49,7 @@ public class Activity_PhotoSelector extends AppCompatActivity {
         adapter_category = new Adapter_PhotoCategory(this, arr_category);
         adapter_thumbnails = new Adapter_Photo_Thumbnails(this, arr_photo_ids);
 
-        lv_category = (ListView) findViewById(R.id.photo_selector_lvCategory);
+        lv_category = findViewById(R.id.photo_selector_lvCategory);
         lv_category.setAdapter(adapter_category);
         lv_category.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -58,7 +58,7 @@ public class Activity_PhotoSelector extends AppCompatActivity {
             }
         });
 
-        gv_photos = (GridView) findViewById(R.id.photo_selector_gvPhotos);
+        gv_photos = findViewById(R.id.photo_selector_gvPhotos);
         gv_photos.setAdapter(adapter_thumbnails);
         gv_photos.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

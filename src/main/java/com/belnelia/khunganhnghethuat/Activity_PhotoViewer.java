@@ -16,7 +16,7 @@ public class Activity_PhotoViewer extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_photo_viewer);
-        ImageView iv_photo = (ImageView) findViewById(R.id.photo_viewer_ivPhoto);
+        ImageView iv_photo = findViewById(R.id.photo_viewer_ivPhoto);
         iv_photo.setImageBitmap(BitmapLoader.loadBitmapFromFile(getIntent().getStringExtra("data"),
                 Supporter.SIZE_SCREEN_WIDTH, Supporter.SIZE_SCREEN_HEIGHT));
     }

@@ -85,7 +85,7 @@ public class Fragment_Horizontal_List extends Fragment implements IActivityComma
         adapter_border_color = new Adapter_Color_Border(mContext, arr_border_colors);
         adapter_image = new Adapter_Image_With_LoadingLibrary(mContext, arr_image_paths);
 
-        lv_content = (HListView) layout.findViewById(R.id.frag_horizontal_list_lvContent);
+        lv_content = layout.findViewById(R.id.frag_horizontal_list_lvContent);
         lv_content.setOnItemClickListener(this);
         lv_content.setAdapter(adapter_image);
         return layout;

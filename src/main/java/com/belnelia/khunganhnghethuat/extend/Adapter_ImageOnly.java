@@ -52,7 +52,7 @@ public class Adapter_ImageOnly extends BaseAdapter {
 
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.item_image_only, null);
-            img = (View_SquareImageView) convertView.findViewById(R.id.item_image_only_imgview);
+            img = convertView.findViewById(R.id.item_image_only_imgview);
             // FIT_XY stretches the bitmap to fill the square view.
             img.setScaleType(ImageView.ScaleType.FIT_XY);
             convertView.setTag(img);

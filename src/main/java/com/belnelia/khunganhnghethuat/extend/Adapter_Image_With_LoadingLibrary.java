@@ -73,7 +73,7 @@ public class Adapter_Image_With_LoadingLibrary extends BaseAdapter {
         View_SquareImageView iv;
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.item_photo, null);
-            iv = (View_SquareImageView) convertView.findViewById(R.id.item_photo_imgview);
+            iv = convertView.findViewById(R.id.item_photo_imgview);
             // The size is set only when a row is created; recycled rows keep it.
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(size, size);
             iv.setLayoutParams(params);

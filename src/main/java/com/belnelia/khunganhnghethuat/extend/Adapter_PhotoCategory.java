@@ -50,9 +50,9 @@ public class Adapter_PhotoCategory extends BaseAdapter {
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.item_category, null);
             holder = new viewholder();
-            holder.iv = (ImageView) convertView.findViewById(R.id.item_category_ivDemo);
-            holder.txtname = (TextView) convertView.findViewById(R.id.item_category_txtCategoryName);
-            holder.txtnum = (TextView) convertView.findViewById(R.id.item_category_txtNumberOfPhotos);
+            holder.iv = convertView.findViewById(R.id.item_category_ivDemo);
+            holder.txtname = convertView.findViewById(R.id.item_category_txtCategoryName);
+            holder.txtnum = convertView.findViewById(R.id.item_category_txtNumberOfPhotos);
             convertView.setTag(holder);
         } else
             holder = (viewholder) convertView.getTag();

@@ -49,9 +49,9 @@ public class Adapter_Photo_Selected extends BaseAdapter {
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.item_photo_selected, null);
             holder = new viewholder();
-            holder.iv = (View_SquareImageView) convertView.findViewById(R.id.item_photo_selected_imgview);
+            holder.iv = convertView.findViewById(R.id.item_photo_selected_imgview);
             holder.iv.setScaleType(ImageView.ScaleType.FIT_XY);
-            holder.btn = (ImageButton) convertView.findViewById(R.id.item_photo_selected_btnRemove);
+            holder.btn = convertView.findViewById(R.id.item_photo_selected_btnRemove);
             // Made once per row, so it reads the position from the button tag rather than
             // capturing it, as a recycled row shows other positions.
             holder.btn.setOnClickListener(new View.OnClickListener() {

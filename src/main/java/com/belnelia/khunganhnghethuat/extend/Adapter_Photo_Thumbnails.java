@@ -49,7 +49,7 @@ public class Adapter_Photo_Thumbnails extends BaseAdapter {
         View_SquareImageView iv;
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.item_photo, null);
-            iv = (View_SquareImageView) convertView.findViewById(R.id.item_photo_imgview);
+            iv = convertView.findViewById(R.id.item_photo_imgview);
             convertView.setTag(iv);
         } else
             iv = (View_SquareImageView) convertView.getTag();

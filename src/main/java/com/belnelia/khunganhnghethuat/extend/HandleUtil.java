@@ -23,7 +23,7 @@ public class HandleUtil {
         HandleUtil.rotateDegree = rotateDegree;
         _centerX = centerX;
         _centerY = centerY;
-        _radius = (float)(Math.max(rtx, rty) / 2);
+        _radius = Math.max(rtx, rty) / 2;
 
         // This must be set before the first changePos call below, because changePos maps through
         // this matrix. For example, 90 degrees about (50, 50) maps corner (0, 0) to (100, 0).
