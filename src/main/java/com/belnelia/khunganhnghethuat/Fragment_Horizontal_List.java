@@ -132,19 +132,18 @@ public class Fragment_Horizontal_List extends Fragment implements IActivityComma
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        int index = position;
         if (loadingType == Supporter.COMMAND_COLOR) {
             // The colour adapter has no extra slot, so position indexes arr_colors directly.
-            listener.onColorSelected(Color.parseColor(arr_colors[index]));
+            listener.onColorSelected(Color.parseColor(arr_colors[position]));
         } else if (loadingType == Supporter.COMMAND_BORDER) {
             // -999 stands for no border; position 0 holds the empty string, which parseColor would
             // reject.
             if (position == 0) listener.onBorderSelected(-999);
-            else listener.onBorderSelected(Color.parseColor(arr_border_colors[index]));
+            else listener.onBorderSelected(Color.parseColor(arr_border_colors[position]));
         } else {
-            String path = arr_image_paths.get(index);
+            String path = arr_image_paths.get(position);
             // the first entry is the "none" item, except for stickers
-            if (loadingType != Supporter.COMMAND_STICKER && index == 0)
+            if (loadingType != Supporter.COMMAND_STICKER && position == 0)
                 path = "";
             else
                 path = path.replace("demo_", "");

@@ -29,7 +29,6 @@ public class HandleUtil {
         // this matrix. For example, 90 degrees about (50, 50) maps corner (0, 0) to (100, 0).
         _transform.setRotate(rotateDegree, centerX, centerY);
 
-        float radius = padding;
         Handle handle = null;
         float minDistance = Float.POSITIVE_INFINITY;
 
@@ -48,10 +47,6 @@ public class HandleUtil {
         {
             minDistance = distance;
             handle = Handle.DELETE;
-
-            float dx = ltx - x;
-            float dy = lty - y;
-
         }
 
 
@@ -65,9 +60,6 @@ public class HandleUtil {
         {
             minDistance = distance;
             handle = Handle.ROTATE;
-
-            float dx = rtx - x;
-            float dy = lty - y;
         }
 
         // bottom right
@@ -80,16 +72,13 @@ public class HandleUtil {
         {
             minDistance = distance;
             handle = Handle.ZOOM;
-
-            float dx = rtx - x;
-            float dy = rty - y;
         }
 
         Log.d("test_rotate_btn","final closestDistance : " + minDistance);
 
         // A corner counts only when it is strictly closer than padding; otherwise the body test
         // decides. A NaN distance also falls through to here.
-        if (!(minDistance < radius))
+        if (!(minDistance < padding))
         {
             // The bounds test uses the unrotated ltx..rtx and lty..rty values, with edges
             // included.
@@ -111,7 +100,6 @@ public class HandleUtil {
     {
         // This uses the same corner order and padding rule as the rotated overload, but it tests
         // unrotated corners and touches no static state.
-        float radius = padding;
         Handle handle = null;
         float minDistance = Float.POSITIVE_INFINITY;
 
@@ -121,10 +109,6 @@ public class HandleUtil {
         {
             minDistance = distance;
             handle = Handle.DELETE;
-
-            float dx = ltx - x;
-            float dy = lty - y;
-
         }
 
         // top right
@@ -133,9 +117,6 @@ public class HandleUtil {
         {
             minDistance = distanceToTopRight;
             handle = Handle.ROTATE;
-
-            float dx = rtx - x;
-            float dy = lty - y;
         }
 
         // bottom right
@@ -144,9 +125,6 @@ public class HandleUtil {
         {
             minDistance = distance;
             handle = Handle.ZOOM;
-
-            float dx = rtx - x;
-            float dy = rty - y;
         }
 
         Log.d("test_rotate_btn","-----------------------------------------");
@@ -154,14 +132,11 @@ public class HandleUtil {
         Log.d("test_rotate_btn","distanceToTopRight : " + distanceToTopRight);
         Log.d("test_rotate_btn", "closestDistance : " + minDistance);
 
-        if (!(minDistance < radius))
+        if (!(minDistance < padding))
         {
             if (isWithinBounds(x, y, ltx, lty, rtx, rty))
             {
                 handle = Handle.MOVE;
-
-                float dx = (ltx+rtx)/2 - x;
-                float dy = (lty+rty)/2 - y;
             }
             else
             {
@@ -193,16 +168,13 @@ public class HandleUtil {
     // rotate the point around the current center using the current transform
     private static PointF changePos(float X, float Y)
     {
-        float newX, newY;
         // mapPoints rewrites this array in place, so the caller's X and Y are left as they were.
         float[] pos = new float[2];
         pos[0] = X;
         pos[1] = Y;
 
         _transform.mapPoints(pos);
-        newX = pos[0];
-        newY = pos[1];
 
-        return new PointF(newX,newY);
+        return new PointF(pos[0], pos[1]);
     }
 }

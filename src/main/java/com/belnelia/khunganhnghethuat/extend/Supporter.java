@@ -28,11 +28,11 @@ public class Supporter {
     public static final int REQUEST_WELCOME = 7;
     public static final String LABEL_GRID_PATH = "path";
     public static final String LABEL_IS_COMPLEX_GRID = "isComplexGrid";
-    public static final int VALUE_API_VERSION;
+    public static final int VALUE_API_VERSION = Build.VERSION.SDK_INT;
     public static final String VALUE_APPLICATION_NAME = "Grid_Photo";
     public static DisplayMetrics VALUE_DISPLAY_METRIC = null;
     public static String VALUE_PACKAGE_NAME = "";
-    public static final Boolean IS_DEBUG_MODE = Boolean.valueOf(false);
+    public static final Boolean IS_DEBUG_MODE = false;
     public static int SIZE_MAXIMUM_WIDTH;
     public static int SIZE_MAXIMUM_HEIGHT;
     public static int SIZE_SCREEN_WIDTH;
@@ -44,11 +44,6 @@ public class Supporter {
     public static String PATH_DIR_SAVES = "";
     public static String PATH_TEMPORARY_PICTURE = "";
     public static final String[] ARR_COLOR_COLLECTION = new String[]{"#000000", "#FFBF00", "#9966CC", "#7FFFD4", "#007FFF", "#F5F5DC", "#3D2B1F", "#0000FF", "#964B00", "#FF4D00", "#BF00BF", "#F0DC82", "#CC5500", "#C41E3A", "#960018", "#ACE1AF", "#DE3163", "#007BA7", "#7FFF00", "#0047AB", "#B87333", "#FF7F50", "#FFFDD0", "#DC143C", "#00FFFF", "#50C878", "#FFD700", "#808080", "#00FF00", "#DF73FF", "#4B0082", "#00A86B", "#C3B091", "#E6E6FA", "#CCFF00", "#FF00FF", "#800000", "#993366", "#c8a2c8", "#000080", "#CC7722", "#808000", "#FF7F00", "#DA70D6", "#FFE5B4", "#CCCCFF", "#FFC0CB", "#660066", "#003399", "#CC8899", "#660099", "#FF0000", "#FF8C69", "#FF2400", "#704214", "#C0C0C0", "#D2B48C", "#008080", "#30D5C8", "#40826D", "#FFFF00"};
-
-    static {
-        // This is read once at class load and stays fixed for the life of the process.
-        VALUE_API_VERSION = Build.VERSION.SDK_INT;
-    }
 
     public Supporter() {
     }

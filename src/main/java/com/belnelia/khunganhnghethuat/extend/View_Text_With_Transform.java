@@ -222,7 +222,6 @@ public class View_Text_With_Transform extends View_Sticker_With_Transform {
     private void initial(){
         // Lets onDraw run even when the base type would skip drawing.
         setWillNotDraw(false);
-        getResources();
         paint_text = new TextPaint();
         paint_text.setAntiAlias(true);
         paint_text.setColor(Color.WHITE);
